@@ -67,8 +67,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
     private String section = "";
 
     /**
-     * Set only by the GlobalBean constructor and setGlobal; when it stays null, getEntities builds
-     * its own bean.
+     * Set by the GlobalBean constructor and setGlobal.
      */
     protected GlobalBean global = null;
     
@@ -744,8 +743,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
         glob.setFsProg(getProgid());
         glob.setFsAction("collect");
         
-        // the global bean of this instance is passed on, not the local one
-        return getEntities(entity, accessor, global);
+        return getEntities(entity, accessor, glob);
     }
 
     public EntityBean getEntities(EntityBean entity, AccessorBean accessor, GlobalBean global) throws Exception {
@@ -780,8 +778,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
         glob.setFsProg(pid);
         glob.setFsAction("collect");
         
-        // the global bean of this instance is passed on, not the local one
-        return getEntities(entity, accessor, global);
+        return getEntities(entity, accessor, glob);
     }
 
     public EntityBean getEntities(EntityBean entity, AccessorBean accessor, String section, String pid) throws Exception {
@@ -790,8 +787,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
         glob.setFsProg(pid);
         glob.setFsAction("collect");
         
-        // the global bean of this instance is passed on, not the local one
-        return getEntities(entity, accessor, global);
+        return getEntities(entity, accessor, glob);
     }
 
     public Map getMapProperties(String nodeName, String keyNode, String valueNode, boolean excludeEmptyKey) {
@@ -867,20 +863,21 @@ public class SmartFunction extends VersionAdapter implements Serializable {
                 // bare name is returned, without the directory path.
                 File[] files = dir.listFiles();
                 if (files.length > 0) {
-                    boolean found = false;
-                    // The body runs once: it either returns a name or sets found, which ends the
-                    // loop and leads to null.
-                    while (!found) {
+                    // Each pick is taken from the files not yet excluded, so the loop ends with a
+                    // name, or with null once every file is excluded.
+                    List left = new ArrayList(Arrays.asList(files));
+                    while (!left.isEmpty()) {
+                        boolean found = false;
                         int minquest = 1;
-                        int maxquest = files.length;
-                        // nextInt(files.length) + 1 gives n from 1 to files.length, used as
-                        // files[n - 1]; with three files n is 1, 2 or 3.
+                        int maxquest = left.size();
+                        // nextInt(left.size()) + 1 gives n from 1 to left.size(), used as
+                        // index n - 1; with three files left n is 1, 2 or 3.
                         int n = ran.nextInt((maxquest - minquest) + 1) + minquest;
                         if (maxquest <= 1) {
                             n = 1;
                         }
                         
-                        File f = files[n - 1];
+                        File f = (File) left.remove(n - 1);
                         if (f != null) {
                             if (excepts != null) {
                                 for (String s : excepts) {
@@ -892,7 +889,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
                                 }
                             }
                             
-                            // an excepted file ends the search with no result
+                            // an excepted file is dropped and another one is picked
                             if (!found) {
                                 return f.getName();
                             }
@@ -982,6 +979,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
             // example, "1.05" gives "1.06" and "2.9" gives "2.10".
             if (++is > 99) {
                 ip++;
+                is = 0;
             }
             
             String istr = "" + is;
@@ -1002,10 +1000,10 @@ public class SmartFunction extends VersionAdapter implements Serializable {
      */
     public boolean isValidCondition(String condition, List source, List comparator) {
         if (condition != null) {
-            // Only a null source with a non-empty comparator fails here. An empty source list, an
-            // empty comparator, or both null all fall through to true.
+            // A null or empty source with a non-empty comparator fails here. An empty
+            // comparator, or both null, fall through to true.
             if (source == null || source.isEmpty() || comparator == null || comparator.isEmpty()) {
-                if (source == null && (comparator != null && !comparator.isEmpty())) {
+                if ((source == null || source.isEmpty()) && (comparator != null && !comparator.isEmpty())) {
                     return false;
                 }
             } else {

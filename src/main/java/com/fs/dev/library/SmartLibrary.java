@@ -307,7 +307,7 @@ public class SmartLibrary extends VersionAdapter implements java.io.Serializable
 					int isz = met.getColumnCount();
 					for (int i = 0; i < isz; i++) {
 						
-						String colname = met.getCatalogName(i+1);
+						String colname = met.getColumnLabel(i+1);
 			
 						com.fs.dev.Console.out.println(colname+"="+rs.getString(colname));
 					}
