@@ -12,6 +12,7 @@ import com.fs.bean.util.AccessorBean;
 import com.fs.bean.util.GlobalBean;
 import com.fs.bean.util.LabelConfig;
 import com.fs.bean.util.PermissionBean;
+import com.fs.bean.util.PermissionHandler;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -69,7 +70,8 @@ class ScreenUtilityTest {
 		assertEquals("no-cache, no-store, must-revalidate", fake.responseHeaders.get("Cache-Control"));
 		assertEquals("P1", fake.session.get("progid"));
 		assertEquals("Version of P1", ((LabelConfig) fake.attributes.get("fsLabel")).getText("fsviewversion_label", null));
-		assertEquals("insert,retrieve", ((PermissionBean) fake.attributes.get("fsPermission")).getRights());
+		PermissionHandler permission = (PermissionHandler) fake.attributes.get("fsPermission");
+		assertEquals("P1 insert,retrieve", permission.getProgid() + " " + permission.getRights());
 		GlobalBean global = (GlobalBean) fake.attributes.get("fsGlobal");
 		assertEquals("P1 G1 G1", global.getFsProg() + " " + global.getFsGroup() + " " + global.getFsProggroup());
 		assertEquals("u1 dark Agent/1 G1", global.getFsVar("fsUser") + " " + global.getFsVar("theme") + " " + global.getFsVar("User-Agent") + " " + global.getFsVar("fsProggroup"));
