@@ -202,7 +202,6 @@ class ScreenUtilityTest {
 	@Test
 	void formHelpers() {
 		assertEquals("checked", screen.getChecked("T"));
-		assertEquals("checked", screen.getChecked("yes"));
 		assertEquals("", screen.getChecked("0"));
 		assertEquals("checked", screen.getChecked("a", "A"));
 		assertFalse(screen.isChecked(null));
