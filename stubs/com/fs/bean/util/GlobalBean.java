@@ -78,16 +78,19 @@ public class GlobalBean {
 	}
 
 	/**
-	 * Copies each request parameter and header into the variables.
+	 * Copies each request parameter and header into the variables, and the parameter fsAction,
+	 * when the request has it, into the action.
 	 */
 	public void scrape(jakarta.servlet.http.HttpServletRequest request) {
 		for (String name : Collections.list(request.getParameterNames())) setFsVar(name, request.getParameter(name));
 		for (String name : Collections.list(request.getHeaderNames())) setFsVar(name, request.getHeader(name));
+		if (request.getParameter("fsAction") != null) setFsAction(request.getParameter("fsAction"));
 	}
 
 	public void scrape(javax.servlet.http.HttpServletRequest request) {
 		for (String name : Collections.list(request.getParameterNames())) setFsVar(name, request.getParameter(name));
 		for (String name : Collections.list(request.getHeaderNames())) setFsVar(name, request.getHeader(name));
+		if (request.getParameter("fsAction") != null) setFsAction(request.getParameter("fsAction"));
 	}
 
 	public void setFsAction(String fsAction) {

@@ -19,7 +19,7 @@ public class VersionAdapter {
 	}
 
 	public String fetchDefinition() {
-		return fetchVersion();
+		return VersionAdapter.class + "=$Revision: stand-in $\n";
 	}
 
 	public String fetchVersion() {

@@ -67,7 +67,8 @@ public class SmartFunction extends VersionAdapter implements Serializable {
     private String section = "";
 
     /**
-     * Set by the GlobalBean constructor and setGlobal.
+     * Set only by the GlobalBean constructor and setGlobal; when it stays null, getEntities builds
+     * its own bean.
      */
     protected GlobalBean global = null;
     
@@ -743,7 +744,8 @@ public class SmartFunction extends VersionAdapter implements Serializable {
         glob.setFsProg(getProgid());
         glob.setFsAction("collect");
         
-        return getEntities(entity, accessor, glob);
+        // the global bean of this instance is passed on, not the local one
+        return getEntities(entity, accessor, global);
     }
 
     public EntityBean getEntities(EntityBean entity, AccessorBean accessor, GlobalBean global) throws Exception {

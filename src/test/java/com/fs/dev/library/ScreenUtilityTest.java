@@ -76,6 +76,10 @@ class ScreenUtilityTest {
 		assertEquals("P1 G1 G1", global.getFsProg() + " " + global.getFsGroup() + " " + global.getFsProggroup());
 		assertEquals("u1 dark Agent/1 G1", global.getFsVar("fsUser") + " " + global.getFsVar("theme") + " " + global.getFsVar("User-Agent") + " " + global.getFsVar("fsProggroup"));
 		assertEquals("<input type=\"hidden\" name=\"fsAction\" value=\"\"/>\n<input type=\"hidden\" name=\"fsProg\" value=\"P1\"/>\n", Fake.call(screen, "createControl", req, res));
+		fake.parameters.put("fsAction", "create");
+		assertTrue((Boolean) Fake.call(screen, "init", "P1", req, res));
+		assertTrue(((String) Fake.call(screen, "createControl", req, res)).startsWith("<input type=\"hidden\" name=\"fsAction\" value=\"create\"/>"));
+		assertEquals("display:none", screen.checkCreateAction((GlobalBean) fake.attributes.get("fsGlobal")));
 
 		// init checks the program; initial validates the accessor through config, but not the program
 		assertThrows(BeanException.class, () -> Fake.call(screen, "init", "P9", req, res));
@@ -217,10 +221,7 @@ class ScreenUtilityTest {
 		assertEquals(LocalDate.now().toString(), screen.getToday("yyyy-MM-dd"));
 		assertTrue(screen.getToday(null).matches("\\d\\d/\\d\\d/\\d{4}"));
 		assertTrue(Math.abs(Long.parseLong(screen.currentTime()) - System.currentTimeMillis()) < 5000);
-		GlobalBean global = new GlobalBean();
-		assertEquals("", screen.checkCreateAction(global));
-		global.setFsAction("create");
-		assertEquals("display:none", screen.checkCreateAction(global));
+		assertEquals("", screen.checkCreateAction(new GlobalBean()));
 
 		assertEquals("y", screen.compareEqual(1.0, 1.00, "y", "n"));
 		assertEquals("n", screen.compareNotEqual(new BigDecimal("1.0"), new BigDecimal("1.00"), "y", "n"));
@@ -312,8 +313,10 @@ class ScreenUtilityTest {
 	void versionText() {
 		Version version = new Version();
 		String definition = version.fetchDefinition();
-		assertTrue(definition.startsWith("class com.fs.dev.version.VersionAdapter="));
-		assertTrue(definition.contains("\nclass com.fs.dev.library.Version\nFS-20151119-135000 : New com.fs.bean.Version class.\n"));
+		String[] lines = definition.split("\n");
+		assertTrue(lines[0].startsWith("class com.fs.dev.version.VersionAdapter="));
+		assertEquals("class com.fs.dev.library.Version", lines[1]);
+		assertEquals("FS-20151119-135000 : New com.fs.bean.Version class.", lines[2]);
 		assertTrue(definition.endsWith("FS-20240201-100500 : ScreenUtility support data-pid attribute for view version.\n"));
 		assertTrue(version.fetchVersion().endsWith("\nclass com.fs.dev.library.Version=$Revision: FS-20240201-100500 $\n"));
 		assertTrue(new SmartUtility().fetchVersion().endsWith("class com.fs.dev.library.SmartFunction=$Revision: TSO-20111019-104959 $\nclass com.fs.dev.library.SmartUtility=$Revision: FS-20121013-100000 $\n"));

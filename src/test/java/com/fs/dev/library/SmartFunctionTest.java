@@ -128,7 +128,7 @@ class SmartFunctionTest {
 	}
 
 	@Test
-	void getEntitiesPassesOnTheBeanItBuilt() throws Exception {
+	void getEntitiesPassesOnTheInstanceBeanOrItsOwnArguments() throws Exception {
 		List<GlobalBean> seen = new ArrayList<>();
 		SmartFunction captor = new SmartFunction("SEC", "PROG") {
 			@Override
@@ -138,18 +138,20 @@ class SmartFunctionTest {
 			}
 		};
 		EntityBean bean = new EntityBean();
-		captor.getEntities(bean, null);
 		captor.getEntities(bean, null, "P2");
 		captor.getEntities(bean, null, "S3", "P3");
-		assertEquals(List.of("SEC PROG collect", "SEC P2 collect", "S3 P3 collect"),
+		assertEquals(List.of("SEC P2 collect", "S3 P3 collect"),
 				seen.stream().map(g -> g.getFsSection() + " " + g.getFsProg() + " " + g.getFsAction()).toList());
+		// with no bean of its own, the instance leaves the three-argument form to build one from section and progid
+		captor.getEntities(bean, null);
+		assertNull(seen.get(2));
 
 		AccessorBean accessor = new AccessorBean();
 		accessor.setFsUser("u1");
-		GlobalBean global = new GlobalBean();
-		assertEquals(bean, fn.getEntities(bean, accessor, global));
-		assertEquals("u1", global.getFsVar("fsUser"));
-		assertNull(fn.getEntities(null, accessor, global));
+		GlobalBean page = new GlobalBean();
+		assertEquals(bean, new SmartUtility(page).getEntities(bean, accessor));
+		assertEquals("u1", page.getFsVar("fsUser"));
+		assertNull(fn.getEntities(null, accessor, page));
 	}
 
 	@Test
