@@ -22,10 +22,11 @@ public class RequestCookie implements CookieInterface {
 		this.response = response;
 	}
 
+	/**
+	 * The cookie lasts until the browser closes.
+	 */
 	public void setCookies(String name, String value) {
-		Cookie cookie = new Cookie(name, value);
-		cookie.setPath("/");
-		response.addCookie(cookie);
+		setCookies(name, value, -1);
 	}
 
 	/**
