@@ -546,7 +546,6 @@ public class ScreenUtility {
 			validateFreezing(request, response);
 			Object valid = GlobalVariable.getVariable("VALID_ALLOWANCE");
 			if(valid == null || !"false".equalsIgnoreCase(valid.toString())) {
-				request.setAttribute("VALID_APPLICATION", "false");
 				validate(request, response, progid);
 			}
 		}
@@ -567,7 +566,6 @@ public class ScreenUtility {
 			validateFreezing(request, response);
 			Object valid = GlobalVariable.getVariable("VALID_ALLOWANCE");
 			if(valid == null || !"false".equalsIgnoreCase(valid.toString())) {
-				request.setAttribute("VALID_APPLICATION", "false");
 				validate(request, response, progid);
 			}
 		}

@@ -936,8 +936,12 @@ public class SmartFunction extends VersionAdapter implements Serializable {
 
     public XMLProperties getXMLProperties() throws Exception {
         // A stream, when set, takes precedence over both the directory and the config file name.
-        // The same stream object is passed on every call.
+        // The same stream object is passed on every call; one set from a string is read from
+        // its start each time.
         if (getXMLStream() != null) {
+            if (getXMLStream() instanceof ByteArrayInputStream) {
+                getXMLStream().reset();
+            }
             return new XMLProperties(getXMLStream());
         }
         

@@ -263,9 +263,9 @@ public class SmartLibrary extends VersionAdapter implements java.io.Serializable
 	public static long getCurrentIdentity(java.sql.Connection connection, String tablename) throws Exception {
 		
 		long result = -1;
+		java.sql.ResultSet rs = null;
 		try {
 			
-			java.sql.ResultSet rs;
 			String ds = com.fs.bean.util.GlobalConfig.getDataSource(connection);
 
 			KnSQL knsql = new KnSQL();
@@ -314,9 +314,10 @@ public class SmartLibrary extends VersionAdapter implements java.io.Serializable
 				}
 			}
 			
-			closed(rs);
 		} catch(Exception ex) {
 			com.fs.bean.misc.Trace.error(ex);
+		} finally {
+			closed(rs);
 		}
 		
 		return result;

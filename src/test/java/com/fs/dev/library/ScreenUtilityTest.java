@@ -81,9 +81,10 @@ class ScreenUtilityTest {
 		assertTrue(((String) Fake.call(screen, "createControl", req, res)).startsWith("<input type=\"hidden\" name=\"fsAction\" value=\"create\"/>"));
 		assertEquals("display:none", screen.checkCreateAction((GlobalBean) fake.attributes.get("fsGlobal")));
 
-		// init checks the program; initial validates the accessor through config, but not the program
+		// init, and initial through config, check the program
 		assertThrows(BeanException.class, () -> Fake.call(screen, "init", "P9", req, res));
-		assertTrue((Boolean) Fake.call(screen, "initial", "P9", req, res, true));
+		assertThrows(BeanException.class, () -> Fake.call(screen, "initial", "P9", req, res, true));
+		assertTrue((Boolean) Fake.call(screen, "initial", "P1", req, res, true));
 		assertTrue(screen.isViewState());
 
 		System.setProperty("DEFAULT_STARTUP_LANGUAGE", "TH");

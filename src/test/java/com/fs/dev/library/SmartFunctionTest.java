@@ -100,10 +100,8 @@ class SmartFunctionTest {
 	void xmlConfigurationFromStreamDirectoryAndClasspath(@TempDir Path dir) throws Exception {
 		fn.setXMLStream("<root><row><k>A</k><v>1</v></row><row><k></k><v>2</v></row><conf><x> y </x></conf></root>");
 		assertEquals("{A=1}", fn.getMapProperties("/root/row", "k", "v", true).toString());
-		fn.setXMLStream("<root><row><k>A</k><v>1</v></row><row><k></k><v>2</v></row></root>");
 		assertEquals("{=2, A=1}", fn.getMapProperties("/root/row", "k", "v", false).toString());
-		fn.setXMLStream("<root><conf><x> y </x><z>w</z></conf></root>");
-		assertEquals("{x=y, z=w}", fn.getProperties("/root/conf").toString());
+		assertEquals("{x=y}", fn.getProperties("/root/conf").toString());
 
 		assertEquals("{host=classpath-host, port=8080}", new SmartFunction().getProperties("/config/settings").toString());
 
