@@ -35,9 +35,9 @@ public class AuthenticationHandler {
 			}
 			
 			Credential credential = null;
-			Object seession_obj = session.getAttribute("sessionID");
-			if(seession_obj != null) {
-				String sessionId = seession_obj.toString();
+			Object sessionObject = session.getAttribute("sessionID");
+			if(sessionObject != null) {
+				String sessionId = sessionObject.toString();
 				if(sessionId.trim().length() > 0) {
 				
 				}
@@ -66,9 +66,9 @@ public class AuthenticationHandler {
 			}
 			
 			Credential credential = null;
-			Object seession_obj = session.getAttribute("sessionID");
-			if(seession_obj != null) {
-				String sessionId = seession_obj.toString();
+			Object sessionObject = session.getAttribute("sessionID");
+			if(sessionObject != null) {
+				String sessionId = sessionObject.toString();
 				if(sessionId.trim().length() > 0) {
 				
 				}

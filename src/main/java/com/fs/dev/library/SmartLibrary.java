@@ -175,10 +175,10 @@ public class SmartLibrary extends VersionAdapter implements java.io.Serializable
 	public Calendar getServerCalendar(java.sql.Connection connection) throws Exception {
 		
 		Calendar result = null;
-		java.sql.Timestamp tmp = getServerTimestamp(connection);
-		if (tmp != null) {
+		java.sql.Timestamp timestamp = getServerTimestamp(connection);
+		if (timestamp != null) {
 			result = Calendar.getInstance(Locale.US);
-			result.setTime(tmp);
+			result.setTime(timestamp);
 		}
 		
 		return result;
