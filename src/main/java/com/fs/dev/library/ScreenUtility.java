@@ -1358,12 +1358,12 @@ public class ScreenUtility {
 	}
 	
 	public String initialConfig(String progid, HttpServletRequest request, HttpServletResponse response) throws Exception {
-		return initialConfig(progid, request, response, (LabelConfig)null);
+		return initialConfig(progid, request, response, null);
 	}
 	
 	public String initialConfig(String progid, HttpServletRequest request, HttpServletResponse response, boolean viewstate) throws Exception {
 		setViewState(viewstate);
-		return initialConfig(progid, request, response, (LabelConfig)null);
+		return initialConfig(progid, request, response, null);
 	}
 	
 	public String initialConfig(String progid, HttpServletRequest request, HttpServletResponse response, LabelConfig fsLabel) throws Exception {
@@ -1379,15 +1379,15 @@ public class ScreenUtility {
 			}
 			fsGlobal = (GlobalBean) getObjectName(request, "fsGlobal");
 		}
-		Object o = null;
+		PermissionBean fsPermission = null;
 		Object object =  getObjectName(request, "fsPermission");
 		if(object != null) {
-			o = (PermissionBean)object;
+			fsPermission = (PermissionBean)object;
 		}
-		if(o == null) {
-			o = (PermissionBean)new PermissionHandler(progid);
+		if(fsPermission == null) {
+			fsPermission = new PermissionHandler(progid);
 			if(request != null) {
-				request.setAttribute("fsPermission", o);
+				request.setAttribute("fsPermission", fsPermission);
 			}
 		}
 		if(progid != null) {
@@ -1398,8 +1398,8 @@ public class ScreenUtility {
 			AccessorBean fsAccessor = (AccessorBean) getObjectName(request, "fsAccessor");
 			if(fsAccessor != null) {
 				PermissionBean permit = fsAccessor.getPermission(progid, group);
-				if(o != null && permit != null) {
-					((PermissionBean)o).obtain(permit);
+				if(fsPermission != null && permit != null) {
+					fsPermission.obtain(permit);
 				}
 			}
 			if(fsGlobal != null) {
@@ -1419,12 +1419,12 @@ public class ScreenUtility {
 	}
 	
 	public String initialConfig(String progid, javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws Exception {
-		return initialConfig(progid, request, response, (LabelConfig)null);
+		return initialConfig(progid, request, response, null);
 	}
 	
 	public String initialConfig(String progid, javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response, boolean viewstate) throws Exception {
 		setViewState(viewstate);
-		return initialConfig(progid, request, response, (LabelConfig)null);
+		return initialConfig(progid, request, response, null);
 	}
 	
 	public String initialConfig(String progid, javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response, LabelConfig fsLabel) throws Exception {
@@ -1440,15 +1440,15 @@ public class ScreenUtility {
 			}
 			fsGlobal = (GlobalBean) getObjectName(request, "fsGlobal");
 		}
-		Object o = null;
+		PermissionBean fsPermission = null;
 		Object object =  getObjectName(request, "fsPermission");
 		if(object != null) {
-			o = (PermissionBean)object;
+			fsPermission = (PermissionBean)object;
 		}
-		if(o == null) {
-			o = (PermissionBean)new PermissionHandler(progid);
+		if(fsPermission == null) {
+			fsPermission = new PermissionHandler(progid);
 			if(request != null) {
-				request.setAttribute("fsPermission", o);
+				request.setAttribute("fsPermission", fsPermission);
 			}
 		}
 		if(progid != null) {
@@ -1459,8 +1459,8 @@ public class ScreenUtility {
 			AccessorBean fsAccessor = (AccessorBean) getObjectName(request, "fsAccessor");
 			if(fsAccessor != null) {
 				PermissionBean permit = fsAccessor.getPermission(progid, group);
-				if(o != null && permit != null) {
-					((PermissionBean)o).obtain(permit);
+				if(fsPermission != null && permit != null) {
+					fsPermission.obtain(permit);
 				}
 			}
 			if(fsGlobal != null) {
