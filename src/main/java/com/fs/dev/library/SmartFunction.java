@@ -739,12 +739,7 @@ public class SmartFunction extends VersionAdapter implements Serializable {
     }
 
     public EntityBean getEntities(EntityBean entity, AccessorBean accessor) throws Exception {
-        GlobalBean glob = new GlobalBean();
-        glob.setFsSection(getSection());
-        glob.setFsProg(getProgid());
-        glob.setFsAction("collect");
-        
-        // the global bean of this instance is passed on, not the local one
+        // the global bean of this instance is passed on
         return getEntities(entity, accessor, global);
     }
 
